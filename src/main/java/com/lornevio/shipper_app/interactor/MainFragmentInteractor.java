@@ -1,0 +1,6 @@
+package com.lornevio.shipper_app.interactor;
+
+public interface MainFragmentInteractor {
+    void loadStatistics();
+    void loadOrgInfo();
+}

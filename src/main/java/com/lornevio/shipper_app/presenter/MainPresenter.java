@@ -1,0 +1,7 @@
+package com.lornevio.shipper_app.presenter;
+
+public interface MainPresenter {
+
+	void loadData();
+	
+}

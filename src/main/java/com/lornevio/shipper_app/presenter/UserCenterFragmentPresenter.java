@@ -1,0 +1,9 @@
+package com.lornevio.shipper_app.presenter;
+
+public interface UserCenterFragmentPresenter {
+	
+	void loadUserData();
+	
+	void loadUserDataById(String id);
+
+}

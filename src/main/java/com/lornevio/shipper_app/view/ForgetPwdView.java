@@ -1,0 +1,5 @@
+package com.lornevio.shipper_app.view;
+
+public interface ForgetPwdView {
+    void onForgetPwdSuccess();
+}

@@ -1,0 +1,8 @@
+package com.lornevio.shipper_app.view;
+
+public interface SplashView {
+
+    void onCountdownFinish();
+
+    void navigateToMain();
+}
