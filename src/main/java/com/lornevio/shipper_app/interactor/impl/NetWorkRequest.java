@@ -1,5 +1,6 @@
 package com.lornevio.shipper_app.interactor.impl;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -63,13 +64,13 @@ public class NetWorkRequest<T> extends GsonRequest {
     }
 
     @Override
-    protected Map<String, String> m() {
+    protected Map<String, String> getParams() {
         return params == null ? null : params.toMap();
     }
 
     @Override
-    public byte[] p() {
-        return super.p();
+    public byte[] getBody() throws AuthFailureError {
+        return super.getBody();
     }
 
     @Override

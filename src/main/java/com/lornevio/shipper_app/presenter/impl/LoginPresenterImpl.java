@@ -45,7 +45,7 @@ public class LoginPresenterImpl implements BaseLoadedListener<RegisterDto>,Login
     }
 
     @Override
-    public void onSuccess(RegisterDto obj) {
+    public void onLoaded(RegisterDto obj) {
         if (progressDialog != null){
             progressDialog.dismiss();
         }

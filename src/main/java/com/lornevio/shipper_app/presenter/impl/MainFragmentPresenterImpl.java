@@ -42,7 +42,7 @@ public class MainFragmentPresenterImpl implements MainFragmentListener,MainFragm
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onLoaded(Object obj) {
         onDataLoaded((MainFragmentDto) obj);
     }
 

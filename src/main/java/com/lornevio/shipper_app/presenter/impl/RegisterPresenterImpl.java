@@ -39,7 +39,7 @@ public class RegisterPresenterImpl implements BaseLoadedListener<RegisterDto> {
     }
 
     @Override
-    public void onSuccess(RegisterDto obj) {
+    public void onLoaded(RegisterDto obj) {
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }

@@ -40,7 +40,7 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
     }
 
     @Override
-    public void onSuccess(AppInfoDto obj){
+    public void onLoaded(AppInfoDto obj){
         if ("200".equals(obj.getCode())){
             final int versionCode = getVersionCode();
             final AppInfoDto.AppInfo appInfo = obj.getData();

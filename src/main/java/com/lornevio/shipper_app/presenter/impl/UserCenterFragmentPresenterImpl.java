@@ -45,7 +45,7 @@ public class UserCenterFragmentPresenterImpl implements BaseLoadedListener<AppIn
     }
     private AppInfoDto.AppInfo appInfo;
 
-    public void onSuccess(AppInfoDto obj) {
+    public void onLoaded(AppInfoDto obj) {
         if (this.progressDialog !=null){
             progressDialog.dismiss();
         }

@@ -60,7 +60,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         //初始页结束，载入一次本地密码，判断跳转
         String account = SPUtil.getString("last_login_user_account", "");
         String password = SPUtil.getString("password", "");
-        if (!NetUtils.b(UIUtils.getContext())) {
+        if (!NetUtils.isNetworkAvailable(UIUtils.getContext())) {
             UIUtils.showNoNetworkTip();
         } else {
             /**
@@ -98,7 +98,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     UIUtils.showToast(message);
                 }
             });
-            VolleyHelper.a().b().a(request);
+            VolleyHelper.getInstance().getRequestQueue().add(request);
         }
     }
 

@@ -20,7 +20,7 @@ public class GoodsStateAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return new ConcreteStateFragment();
+        return ConcreteStateFragment.newInstance(goodsStates.get(position).getCode());
     }
 
     @Override

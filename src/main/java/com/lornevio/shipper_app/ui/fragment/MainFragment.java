@@ -289,7 +289,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             // Glide is skipped for an empty logo, so the image view keeps whatever it already
             // showed.
             if(!StringUtils.isEmpty(orgDto.getData().getLogo())) {
-                Glide.with(this).load(orgDto.getData().getLogo()).a(R.mipmap.fail_default).b().into(mOrgLogoIv);
+                Glide.with(this).load(orgDto.getData().getLogo()).error(R.mipmap.fail_default).centerCrop().into(mOrgLogoIv);
             }
         } else {
             UIUtils.showToast(orgDto.getMsg());

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.imageselector.ImageSelectorActivity;
 import com.hxl.universallibrary.netstatus.NetUtils;
 import com.lornevio.shipper_app.R;
 import com.lornevio.shipper_app.bean.AppInfoDto;
@@ -166,6 +167,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.alter_phone_layout:
                 openActivity(AlterPhoneActivity.class);
+                break;
+            case R.id.avatar_img:
+                startActivityForResult(new Intent(getActivity(), ImageSelectorActivity.class), 513);
                 break;
             case R.id.update_layout:
                 // A null appInfo or a null download URL both mean no update; only a non-null URL

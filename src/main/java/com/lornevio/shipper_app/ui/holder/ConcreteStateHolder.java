@@ -293,41 +293,41 @@ public class ConcreteStateHolder extends ViewHolderBase<ConcreteStateDto.Concret
         // animations that fight each other.
         expandButton.setEnabled(false);
         ValueAnimator animator = ValueAnimator.ofInt(startHeight, targetHeight);
-        animator.a(new ValueAnimator.AnimatorUpdateListener() {
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // Each frame writes the animated height back to the layout params, forcing a new
                 // layout.
-                int height = (Integer) animation.g();
+                int height = (Integer) animation.getAnimatedValue();
                 layoutParams.height = height;
                 detailContainer.setLayoutParams(layoutParams);
             }
         });
 
-        animator.a(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 expandButton.setEnabled(true);
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void d(Animator animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
         // Duration is 100 ms.
-        animator.a(100L);
-        animator.a();
+        animator.setDuration(100L);
+        animator.start();
     }
 
     /**

@@ -1,0 +1,132 @@
+/*
+ * Stand-in for the universal library's BaseAppCompatActivity (no registry serves the library):
+ * sets the content view, hands on the intent's extras, joins EventBus when asked, and opens the
+ * next screen. The one-letter hooks keep the names under which the app overrides and calls them.
+ */
+package com.hxl.universallibrary.base;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.hxl.universallibrary.eventbus.EventCenter;
+import com.hxl.universallibrary.netstatus.NetUtils;
+
+import de.greenrobot.event.EventBus;
+
+public abstract class BaseAppCompatActivity extends AppCompatActivity {
+
+    public enum TransitionMode {
+        RIGHT
+    }
+
+    private VaryViewHelper varyViewHelper;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getExtras() != null) {
+            a(getIntent().getExtras());
+        }
+        if (f()) {
+            EventBus.getDefault().register(this);
+        }
+        if (a() != 0) {
+            setContentView(a());
+        }
+        if (b() != null) {
+            varyViewHelper = new VaryViewHelper(b());
+        }
+        if (NetUtils.isNetworkConnected(this)) {
+            a(NetUtils.getNetType(this));
+        } else {
+            d();
+        }
+        c();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (f()) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        if (g() && h() == TransitionMode.RIGHT) {
+            overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void onEventMainThread(EventCenter eventCenter) {
+        if (eventCenter != null) {
+            onEventComming(eventCenter);
+        }
+    }
+
+    /** The content layout. */
+    protected abstract int a();
+
+    /** The view that loading views stand in for, or null. */
+    protected abstract View b();
+
+    /** Sets up views and events once the content is set. */
+    protected abstract void c();
+
+    /** Called at start when there is no network. */
+    protected abstract void d();
+
+    /** Whether the status bar is translucent. */
+    protected abstract boolean e();
+
+    /** Whether the activity receives EventBus events in onEventComming. */
+    protected abstract boolean f();
+
+    /** Whether closing the screen is animated, in the mode h() gives. */
+    protected abstract boolean g();
+
+    protected abstract TransitionMode h();
+
+    /** Called at start with the current network. */
+    protected abstract void a(NetUtils.NetType netType);
+
+    /** Receives the extras that the screen was started with. */
+    protected abstract void a(Bundle extras);
+
+    protected abstract void onEventComming(EventCenter eventCenter);
+
+    /** Shows the drawable as the toolbar's up indicator. */
+    protected void a(Drawable drawable) {
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+        }
+    }
+
+    /** Shows (or removes) a loading view with the message in the place of b(). */
+    protected void a(boolean toggle, String message) {
+        if (varyViewHelper != null) {
+            varyViewHelper.toggle(toggle, true, message, null);
+        }
+    }
+
+    /** Opens the screen and closes this one. */
+    protected void b(Class<?> clazz) {
+        startActivity(new Intent(this, clazz));
+        finish();
+    }
+}
