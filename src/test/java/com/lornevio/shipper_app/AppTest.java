@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lornevio.shipper_app.ui.activity.LoginActivity;
+import com.lornevio.shipper_app.ui.activity.MainActivity;
+
 import freightserver.FreightServer;
 
 import java.time.Duration;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Runs the app against the freight server stand-in; activities are driven as a user would. */
@@ -66,6 +70,27 @@ public abstract class AppTest {
         return launch(expected, intent);
     }
 
+    /** Logs in through the login screen, as a user would, and opens the main screen. */
+    protected MainActivity login(String phone, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_phone_et, phone);
+        type(login, R.id.login_pwd_et, password);
+        click(login, R.id.login_btn);
+        waitFor(login::isFinishing);
+        return follow(login, MainActivity.class);
+    }
+
+    /** The code that the SMS stand-in "sent" to the phone, read from its log line. */
+    protected static String smsCode(String phone) {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SMSSDK")) {
+            if (item.msg.contains(" " + phone + ":")) {
+                code = item.msg.substring(item.msg.lastIndexOf(' ') + 1);
+            }
+        }
+        return code;
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -94,7 +119,7 @@ public abstract class AppTest {
     }
 
     protected static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,14 +1,13 @@
 package com.lornevio.shipper_app;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.lornevio.shipper_app.ui.activity.LoginActivity;
 import com.lornevio.shipper_app.ui.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTest {
 
@@ -21,4 +20,26 @@ public class StartTest extends AppTest {
         waitFor(splash::isFinishing);
         follow(splash, LoginActivity.class);
     }
+
+    @Test
+    public void unreachableUpdateServiceStillOpensLogin() {
+        server.stop();
+        SplashActivity splash = launch(SplashActivity.class);
+        idleFor(2000);
+        waitFor(splash::isFinishing);
+        follow(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void uncaughtExceptionShowsCrashDialog() throws Exception {
+        launch(LoginActivity.class);
+        Thread worker = new Thread(() -> {
+            throw new IllegalStateException("boom");
+        });
+        worker.start();
+        worker.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "温馨提示") != null);
+    }
+
 }
