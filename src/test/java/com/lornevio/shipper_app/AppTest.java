@@ -61,6 +61,15 @@ public abstract class AppTest {
         return launch(type, null);
     }
 
+    /** The user comes back to this screen from the one on top of it. */
+    protected void comeBackTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+    }
+
     /** Follows the screen that the activity started, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

@@ -1,7 +1,10 @@
 package com.lornevio.shipper_app;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.lornevio.shipper_app.ui.activity.LoginActivity;
 import com.lornevio.shipper_app.ui.activity.SplashActivity;
@@ -38,8 +41,17 @@ public class StartTest extends AppTest {
         });
         worker.start();
         worker.join();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "温馨提示") != null);
+        // The dialog comes up on the handler's own thread: wait without running the main looper beside it.
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (ShadowDialog.getLatestDialog() == null
+                || ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler() == null
+                || findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "温馨提示") == null) {
+            assertTrue("no crash dialog", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+        }
+        Looper dialogLooper = ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler().getLooper();
+        dialogLooper.quitSafely();
+        dialogLooper.getThread().join(5000);
     }
 
 }
