@@ -91,7 +91,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /** Called at start when there is no network. */
     protected abstract void d();
 
-    /** Whether the status bar is translucent. */
+    /** Whether the status bar is translucent; this stand-in draws the status bar as the theme does. */
     protected abstract boolean e();
 
     /** Whether the activity receives EventBus events in onEventComming. */
