@@ -103,7 +103,7 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     /** The first sight needs both the view (onActivityCreated) and the user's visibility. */
-    private synchronized void initPrepare() {
+    private void initPrepare() {
         if (!isPrepared) {
             isPrepared = true;
             return;
