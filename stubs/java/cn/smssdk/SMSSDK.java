@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SMS code service (a sign-in service, not rebuilt): a fresh random code for a
- * phone, "sent" by writing it to the log, and checked when it is submitted. Results reach the
- * registered handlers on the main thread.
+ * phone, "sent" by writing it to the log, and checked when it is submitted (here or by the freight
+ * server stand-in). Results reach the registered handlers on the main thread.
  */
 package cn.smssdk;
 
@@ -43,13 +43,16 @@ public class SMSSDK {
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {
-        String expected = codes.get(country + phone);
-        if (expected != null && expected.equals(code)) {
-            codes.remove(country + phone);
+        if (checkCode(country, phone, code)) {
             deliver(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, phone);
         } else {
             deliver(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_ERROR, new Throwable("验证码错误"));
         }
+    }
+
+    /** The one check of a code, also made by the freight server stand-in; a code that matches is used up. */
+    public static boolean checkCode(String country, String phone, String code) {
+        return codes.remove(country + phone, code);
     }
 
     private static void deliver(final int event, final int result, final Object data) {

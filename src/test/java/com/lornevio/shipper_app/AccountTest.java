@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
 import com.lornevio.shipper_app.ui.activity.ForgetPwdActivity;
 import com.lornevio.shipper_app.ui.activity.LoginActivity;
 import com.lornevio.shipper_app.ui.activity.MainActivity;
 import com.lornevio.shipper_app.ui.activity.RegisterActivity;
+import com.lornevio.shipper_app.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -54,26 +57,42 @@ public class AccountTest extends AppTest {
         assertEquals(4, server.data.accounts.size());
     }
 
-    @Test
-    public void forgotPasswordSetsANewOne() {
+    private ForgetPwdActivity resetPassword(boolean rightCode) {
         LoginActivity login = launch(LoginActivity.class);
         click(login, R.id.login_forget_tv);
         ForgetPwdActivity forget = follow(login, ForgetPwdActivity.class);
-        type(forget, R.id.account_phone_et, "13800000001");
+        type(forget, R.id.account_phone_et, "13700000004");
         click(forget, R.id.account_code_btn);
-        waitFor(() -> smsCode("13800000001") != null);
-        type(forget, R.id.account_code_et, smsCode("13800000001"));
+        waitFor(() -> smsCode("13700000004") != null);
+        String sent = smsCode("13700000004");
+        type(forget, R.id.account_code_et, rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
         type(forget, R.id.account_pwd_et, "newpass");
         click(forget, R.id.account_submit_btn);
-        waitFor(forget::isFinishing);
-        follow(forget, MainActivity.class);
+        return forget;
+    }
 
-        LoginActivity again = launch(LoginActivity.class);
-        type(again, R.id.login_phone_et, "13800000001");
-        type(again, R.id.login_pwd_et, "123456");
-        click(again, R.id.login_btn);
-        waitForToast("手机号或密码错误");
-        login("13800000001", "newpass");
+    @Test
+    public void forgotPasswordSetsANewOneAndLogsThisShipperIn() {
+        ForgetPwdActivity forget = resetPassword(true);
+        waitFor(forget::isFinishing);
+        MainActivity main = follow(forget, MainActivity.class);
+        waitFor(() -> findText(main.getWindow().getDecorView(), "您还没有业务信息！") != null);
+        click(main, R.id.tab_user);
+        assertEquals("10004", ((TextView) main.findViewById(R.id.userId_text)).getText().toString());
+        assertEquals("13700000004", ((TextView) main.findViewById(R.id.account_text)).getText().toString());
+
+        SplashActivity splash = launch(SplashActivity.class);
+        idleFor(2000);
+        waitFor(splash::isFinishing);
+        follow(splash, MainActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordWithWrongSmsCodeKeepsTheOldOne() {
+        ForgetPwdActivity forget = resetPassword(false);
+        waitForToast("验证码错误");
+        assertFalse(forget.isFinishing());
+        login("13700000004", "123456");
     }
 
     @Test

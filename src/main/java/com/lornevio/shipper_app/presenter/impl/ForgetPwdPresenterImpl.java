@@ -65,7 +65,9 @@ public class ForgetPwdPresenterImpl implements BaseLoadedListener<RegisterDto>, 
 			progressDialog.dismiss();
 		}
 		if("200".equals(result.getCode())){
+			SPUtil.put("shipperId", result.getData());
 			params.saveLocalPassword();
+			SPUtil.put("last_login_user_account", params.toMap().get("phone"));
 			SPUtil.put("isLogin", true);
 			view.onForgetPwdSuccess();
 		} else {
