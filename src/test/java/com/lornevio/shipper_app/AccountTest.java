@@ -41,7 +41,7 @@ public class AccountTest extends AppTest {
     @Test
     public void wrongSmsCodeRegistersNothing() {
         RegisterActivity register = fillRegister("13500000009", "XN003");
-        type(register, R.id.account_code_et, "000000".equals(smsCode("13500000009")) ? "111111" : "000000");
+        type(register, R.id.account_code_et, wrongSmsCode("13500000009"));
         click(register, R.id.account_submit_btn);
         waitForToast("验证码错误");
         assertEquals(4, server.data.accounts.size());
@@ -64,8 +64,7 @@ public class AccountTest extends AppTest {
         type(forget, R.id.account_phone_et, "13700000004");
         click(forget, R.id.account_code_btn);
         waitFor(() -> smsCode("13700000004") != null);
-        String sent = smsCode("13700000004");
-        type(forget, R.id.account_code_et, rightCode ? sent : "000000".equals(sent) ? "111111" : "000000");
+        type(forget, R.id.account_code_et, rightCode ? smsCode("13700000004") : wrongSmsCode("13700000004"));
         type(forget, R.id.account_pwd_et, "newpass");
         click(forget, R.id.account_submit_btn);
         return forget;

@@ -100,6 +100,11 @@ public abstract class AppTest {
         return code;
     }
 
+    /** A code that is not the one the SMS stand-in sent to the phone. */
+    protected static String wrongSmsCode(String phone) {
+        return "000000".equals(smsCode(phone)) ? "111111" : "000000";
+    }
+
     /** Runs the main looper until the condition holds (answers arrive from other threads). */
     protected static void waitFor(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;

@@ -93,7 +93,7 @@ public class UserCentreTest extends AppTest {
     @Test
     public void wrongSmsCodeKeepsThePhone() {
         AlterPhoneActivity alter = changePhone(userCentre(), "13500000009");
-        type(alter, R.id.account_code_et, "000000".equals(smsCode("13500000009")) ? "111111" : "000000");
+        type(alter, R.id.account_code_et, wrongSmsCode("13500000009"));
         click(alter, R.id.account_submit_btn);
         waitForToast("验证码错误");
         assertEquals("13800000001", server.data.accounts.get(0).phone);
