@@ -13,6 +13,7 @@ import com.lornevio.shipper_app.ui.activity.RegisterActivity;
 import com.lornevio.shipper_app.ui.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
@@ -55,6 +56,18 @@ public class AccountTest extends AppTest {
         click(register, R.id.account_submit_btn);
         waitForToast("机构代码不存在");
         assertEquals(4, server.data.accounts.size());
+    }
+
+    @Test
+    public void registerThatCannotReachTheServerSaysSo() {
+        RegisterActivity register = fillRegister("13500000009", "XN003");
+        type(register, R.id.account_code_et, smsCode("13500000009"));
+        server.stop();
+        click(register, R.id.account_submit_btn);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(register.isFinishing());
     }
 
     private ForgetPwdActivity resetPassword(boolean rightCode) {

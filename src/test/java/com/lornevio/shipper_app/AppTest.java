@@ -70,6 +70,18 @@ public abstract class AppTest {
         }
     }
 
+    /** The user leaves the screen: home puts it in the background, back closes it. */
+    protected void leave(Activity activity, boolean close) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop();
+                if (close) {
+                    controller.destroy();
+                }
+            }
+        }
+    }
+
     /** Follows the screen that the activity started, as the system would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {

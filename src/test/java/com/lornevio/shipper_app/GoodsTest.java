@@ -13,12 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.DatePicker;
+import android.widget.TextView;
 
 import com.lornevio.shipper_app.bean.ConcreteStateDto.ConcreteGoodsStateDatas;
 import com.lornevio.shipper_app.ui.activity.MainActivity;
 import com.lornevio.shipper_app.ui.activity.SearchResaultActivity;
 import com.lornevio.shipper_app.ui.fragment.ConcreteStateFragment;
 import com.lornevio.shipper_app.ui.fragment.GoodsStateFragment;
+import com.lornevio.shipper_app.utils.UIUtils;
 import com.lornevio.shipper_app.widgets.LoadMoreListView;
 
 import freightserver.FreightServer;
@@ -111,6 +113,26 @@ public class GoodsTest extends AppTest {
         assertEquals("tel:021-55550001", dial.getDataString());
         list.getChildAt(2).findViewById(R.id.phone_text).performClick();
         assertEquals("物流公司未提供联系电话，请通过其他方式联系！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void reusedRowLightsOnlyTheStagesOfItsOwnFreight() {
+        for (String status : new String[]{"", "closedBiz"}) {
+            FreightServer.Freight freight = new FreightServer.Freight();
+            freight.orgCode = "LV001";
+            freight.bizStatus = status;
+            freight.businessDate = status.isEmpty() ? "2026-12-01" : "2026-12-02";
+            server.data.freights.add(freight);
+        }
+        MainActivity main = login("13800000001", "123456");
+        LoadMoreListView list = openState(main, 0);
+        waitFor(() -> rows(list) == 5);
+        assertEquals("startBiz", row(list, 3).getBizStatus());
+        for (int position = 0; position < 2; position++) {
+            View reused = list.getAdapter().getView(3, null, list);
+            list.getAdapter().getView(position, reused, list);
+            assertEquals(UIUtils.getColor(R.color.gry_b7), ((TextView) reused.findViewById(R.id.loading_label)).getCurrentTextColor());
+        }
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,22 @@ public class LoginTest extends AppTest {
         waitFor(splash::isFinishing);
         assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
         follow(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void silentLoginWithoutServerOrNetworkOpensLogin() {
+        login("13800000001", "123456");
+        server.stop();
+        SplashActivity splash = launch(SplashActivity.class);
+        splash.onCountdownFinish();
+        waitForToast("连接服务器失败~！");
+        follow(splash, LoginActivity.class);
+
+        shadowOf((ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity offline = launch(SplashActivity.class);
+        offline.onCountdownFinish();
+        assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());
+        follow(offline, LoginActivity.class);
     }
 
     @Test

@@ -82,6 +82,16 @@ public class MainTest extends AppTest {
     }
 
     @Test
+    public void answersArrivingAfterTheHomeScreenClosedAreLeftAlone() {
+        login("13800000001", "123456");
+        synchronized (server) {
+            leave(launch(MainActivity.class), true);
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void failedLoadShowsErrorAndRetryLoads() throws Exception {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_phone_et, "13800000001");

@@ -1,9 +1,12 @@
 package com.lornevio.shipper_app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.lornevio.shipper_app.ui.activity.LoginActivity;
@@ -11,6 +14,7 @@ import com.lornevio.shipper_app.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTest {
 
@@ -31,6 +35,21 @@ public class StartTest extends AppTest {
         idleFor(2000);
         waitFor(splash::isFinishing);
         follow(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void updateCheckRefusedOrOfflineStillOpensLogin() {
+        server.data.appInfo = null;
+        SplashActivity splash = launch(SplashActivity.class);
+        idleFor(2000);
+        waitFor(splash::isFinishing);
+        follow(splash, LoginActivity.class);
+
+        shadowOf((ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SplashActivity offline = launch(SplashActivity.class);
+        idleFor(2000);
+        assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());
+        follow(offline, LoginActivity.class);
     }
 
     @Test

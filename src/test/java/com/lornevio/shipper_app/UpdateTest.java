@@ -10,12 +10,16 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.lornevio.shipper_app.bean.AppInfoDto;
 import com.lornevio.shipper_app.ui.activity.LoginActivity;
 import com.lornevio.shipper_app.ui.activity.MainActivity;
 import com.lornevio.shipper_app.ui.activity.SplashActivity;
+import com.lornevio.shipper_app.ui.fragment.UserCenterFragment;
 import com.lornevio.shipper_app.utils.FileUtils;
 
 import freightserver.FreightServer;
@@ -126,10 +130,36 @@ public class UpdateTest extends AppTest {
     }
 
     @Test
+    public void downloadFinishedAfterLeavingTheAppStillInstalls() throws Exception {
+        server.data.appInfo.version = 2;
+        SplashActivity splash = launch(SplashActivity.class);
+        updateDialogAtStart(splash).findViewById(R.id.btn_pos).performClick();
+        leave(splash, false);
+        waitForInstall(splash);
+
+        apk().delete();
+        MainActivity main = login("13800000001", "123456");
+        click(main, R.id.tab_user);
+        waitFor(() -> main.findViewById(R.id.update_hint_text).getVisibility() == View.VISIBLE);
+        click(main, R.id.update_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        leave(main, false);
+        waitForInstall(main);
+    }
+
+    @Test
     public void userCentreSaysCurrentVersionOrNoNetwork() {
         MainActivity main = login("13800000001", "123456");
         click(main, R.id.tab_user);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        click(main, R.id.update_layout);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UserCenterFragment) {
+                ((UserCenterFragment) fragment).showAppInfo(new Gson().fromJson("{\"version\": 2, \"downloadUrl\": \"\"}", AppInfoDto.AppInfo.class));
+            }
+        }
+        ShadowToast.reset();
         click(main, R.id.update_layout);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);

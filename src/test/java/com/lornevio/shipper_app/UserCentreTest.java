@@ -33,6 +33,8 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UserCentreTest extends AppTest {
 
@@ -98,6 +100,17 @@ public class UserCentreTest extends AppTest {
         waitForToast("验证码错误");
         assertEquals("13800000001", server.data.accounts.get(0).phone);
         assertFalse(alter.isFinishing());
+    }
+
+    @Test
+    public void userCentreThatCannotLoadSaysSo() {
+        MainActivity main = login("13800000001", "123456");
+        waitFor(() -> findText(main.getWindow().getDecorView(), "洛维国际物流") != null);
+        server.stop();
+        click(main, R.id.tab_user);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

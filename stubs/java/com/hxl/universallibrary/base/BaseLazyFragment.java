@@ -75,6 +75,13 @@ public abstract class BaseLazyFragment extends Fragment {
         }
     }
 
+    /** The views go with the fragment's view: the injected fields are set back to null. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.reset(this);
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

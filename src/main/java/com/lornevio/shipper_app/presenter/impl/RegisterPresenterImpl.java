@@ -79,6 +79,7 @@ public class RegisterPresenterImpl implements BaseLoadedListener<RegisterDto> {
         if (progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
+        UIUtils.showToast(msg);
     }
 
     private ProgressDialog progressDialog;

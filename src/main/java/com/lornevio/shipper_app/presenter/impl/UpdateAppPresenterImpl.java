@@ -29,6 +29,7 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
     public void checkUpdate() {
         if (!NetUtils.isNetworkAvailable(UIUtils.getContext())) {
             UIUtils.showNoNetwork();
+            view.navigateToMain();
             return;
         }
         interactor.checkUpdate();
@@ -78,6 +79,8 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
                     UIUtils.showToast("已为您删除安装包");
                 }
             }
+        } else {
+            onError(obj.getMsg());
         }
 
     }
@@ -106,7 +109,8 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
-        BaseActivity.getResumedActivity().startActivity(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
 
 
     }

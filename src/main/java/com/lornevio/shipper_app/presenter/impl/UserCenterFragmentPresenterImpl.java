@@ -42,6 +42,7 @@ public class UserCenterFragmentPresenterImpl implements BaseLoadedListener<AppIn
         if (this.progressDialog !=null){
             progressDialog.dismiss();
         }
+        UIUtils.showToast(msg);
     }
     private AppInfoDto.AppInfo appInfo;
 
@@ -112,6 +113,7 @@ public class UserCenterFragmentPresenterImpl implements BaseLoadedListener<AppIn
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setDataAndType(Uri.fromFile(apkFile),"application/vnd.android.package-archive");
-        BaseActivity.getResumedActivity().startActivity(intent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        UIUtils.getContext().startActivity(intent);
     }
 }

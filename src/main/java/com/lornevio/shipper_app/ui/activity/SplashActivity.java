@@ -62,6 +62,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         String password = SPUtil.getString("password", "");
         if (!NetUtils.isNetworkAvailable(UIUtils.getContext())) {
             UIUtils.showNoNetworkTip();
+            b(LoginActivity.class);
         } else {
             /**
              * 无论是否已经登录，都执行一次静默登录，服务端返回失败时退回登录页
@@ -96,6 +97,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                         message = error.getMessage();
                     }
                     UIUtils.showToast(message);
+                    b(LoginActivity.class);
                 }
             });
             VolleyHelper.getInstance().getRequestQueue().add(request);

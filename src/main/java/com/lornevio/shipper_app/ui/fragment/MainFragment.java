@@ -209,6 +209,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mSwipeRefreshLayout.setRefreshing(false);
         }
         hideLoading();
+        if(mView == null){//界面已释放
+            return;
+        }
         // A null DTO means the request failed. A DTO with null data means no query permission.
         // Null stages mean no business yet.
         if(mainFragmentDto == null){//加载失败
@@ -281,6 +284,9 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     @Override
     public void showOrg(OrgDto orgDto) {
+        if(mOrgNameTv == null){//界面已释放
+            return;
+        }
 
         // Success requires code "200" and non-null data. Any other response shows the server
         // message as a toast and leaves the name and logo unchanged.

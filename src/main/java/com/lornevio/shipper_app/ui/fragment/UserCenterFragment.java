@@ -172,13 +172,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 startActivityForResult(new Intent(getActivity(), ImageSelectorActivity.class), 513);
                 break;
             case R.id.update_layout:
-                // A null appInfo or a null download URL both mean no update; only a non-null URL
-                // is passed on to the presenter.
+                // A null appInfo or an empty download URL both mean no update, as for the hint;
+                // only a non-empty URL is passed on to the presenter.
                 if (NetUtils.isNetworkConnected(getActivity())){
                     if (appInfo == null){
                         UIUtils.showToast("已是最新版本");
                     } else {
-                        if (appInfo.getDownloadUrl() != null){
+                        if (!StringUtils.isEmpty(appInfo.getDownloadUrl())){
                             presenter.loadUserDataById(appInfo.getDownloadUrl());
                         } else {
                             UIUtils.showToast("已是最新版本");

@@ -142,8 +142,8 @@ public class ConcreteStateHolder extends ViewHolderBase<ConcreteStateDto.Concret
         //以下是详情数据
         //状态icon  acceptBiz接受订单，startBiz开始运输，onBiz正在运输，endBiz交货运输，deliveryBiz签收订单
         if (!StringUtils.isEmpty(stateData.getBizStatus())){
-            // Unknown status strings change neither the icon nor statusIndex, so values left from
-            // a previously bound item carry over.
+            // Unknown status strings are shown as accepted, like an empty one, so nothing is left
+            // from a previously bound item.
             switch (stateData.getBizStatus()){
                 case "acceptBiz":
                     statusIcon.setImageResource(R.drawable.icon_state_accept);
@@ -165,11 +165,15 @@ public class ConcreteStateHolder extends ViewHolderBase<ConcreteStateDto.Concret
                     statusIcon.setImageResource(R.drawable.icon_state_deliver);
                     statusIndex = 4;
                     break;
+                default:
+                    statusIcon.setImageResource(R.drawable.icon_state_accept);
+                    statusIndex = 0;
+                    break;
             }
         } else {
-            // An empty status shows the accepted icon but keeps the old statusIndex, so a recycled
-            // view may still highlight later stages.
+            // An empty status shows the accepted icon and the first stage only.
             statusIcon.setImageResource(R.drawable.icon_state_accept);
+            statusIndex = 0;
         }
 
         //时间轴高亮灰暗
@@ -177,6 +181,7 @@ public class ConcreteStateHolder extends ViewHolderBase<ConcreteStateDto.Concret
         ViewGroup.LayoutParams layoutParams = detailContainer.getLayoutParams();
         if (currentPosition != position){
             layoutParams.height = 0;
+            expandButton.setTag(false);
 
             detailView.setVisibility(View.GONE);
         } else {

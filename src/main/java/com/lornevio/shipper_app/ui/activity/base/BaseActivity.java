@@ -123,7 +123,9 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        startedActivity = null;
+        if (startedActivity == this) {
+            startedActivity = null;
+        }
         UIUtils.onActivityDestroyed();
     }
 
