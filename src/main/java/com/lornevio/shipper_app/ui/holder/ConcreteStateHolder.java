@@ -146,6 +146,7 @@ public class ConcreteStateHolder extends ViewHolderBase<ConcreteStateDto.Concret
             // from a previously bound item.
             switch (stateData.getBizStatus()){
                 case "acceptBiz":
+                default:
                     statusIcon.setImageResource(R.drawable.icon_state_accept);
                     statusIndex = 0;
                     break;
@@ -164,10 +165,6 @@ public class ConcreteStateHolder extends ViewHolderBase<ConcreteStateDto.Concret
                 case "deliveryBiz":
                     statusIcon.setImageResource(R.drawable.icon_state_deliver);
                     statusIndex = 4;
-                    break;
-                default:
-                    statusIcon.setImageResource(R.drawable.icon_state_accept);
-                    statusIndex = 0;
                     break;
             }
         } else {
