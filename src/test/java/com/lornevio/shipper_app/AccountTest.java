@@ -14,7 +14,6 @@ import com.lornevio.shipper_app.ui.activity.SplashActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class AccountTest extends AppTest {
 
@@ -64,8 +63,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.account_code_et, smsCode("13500000009"));
         server.stop();
         click(register, R.id.account_submit_btn);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        waitForToastContaining("Connection refused");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(register.isFinishing());
     }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,25 +63,31 @@ public abstract class AppTest {
         return launch(type, null);
     }
 
-    /** The user comes back to this screen from the one on top of it. */
-    protected void comeBackTo(Activity activity) {
+    private ActivityController<?> controllerOf(Activity activity) {
         for (ActivityController<?> controller : controllers) {
             if (controller.get() == activity) {
-                controller.pause().resume();
+                return controller;
             }
         }
+        throw new AssertionError("not launched here: " + activity);
+    }
+
+    /** The user comes back to this screen from the one on top of it. */
+    protected void comeBackTo(Activity activity) {
+        controllerOf(activity).pause().resume();
     }
 
     /** The user leaves the screen: home puts it in the background, back closes it. */
     protected void leave(Activity activity, boolean close) {
-        for (ActivityController<?> controller : controllers) {
-            if (controller.get() == activity) {
-                controller.pause().stop();
-                if (close) {
-                    controller.destroy();
-                }
-            }
+        ActivityController<?> controller = controllerOf(activity).pause().stop();
+        if (close) {
+            controller.destroy();
         }
+    }
+
+    /** The device loses its network. */
+    protected static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Follows the screen that the activity started, as the system would. */
@@ -134,6 +142,16 @@ public abstract class AppTest {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static void waitForToastContaining(String part) {
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains(part));
+    }
+
+    /** Runs the main looper for a while, for answers that should change nothing. */
+    protected static void runFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     protected static void idleFor(long millis) {

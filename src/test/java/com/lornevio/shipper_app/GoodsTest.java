@@ -142,8 +142,7 @@ public class GoodsTest extends AppTest {
         waitFor(() -> rows(list) == 5);
         server.stop();
         scrollToEnd(list);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        waitForToastContaining("Connection refused");
         assertEquals(View.GONE, list.findViewById(R.id.progressBar).getVisibility());
         server = FreightServer.start();
         scrollToEnd(list);
@@ -163,7 +162,7 @@ public class GoodsTest extends AppTest {
     }
 
     @Test
-    public void searchByDateListsTheFreightsOfThatRange() throws Exception {
+    public void searchByDateListsTheFreightsOfThatRange() {
         MainActivity main = login("13800000001", "123456");
         SearchResaultActivity result = search(main, 2026, 10, 1, 2026, 10, 31);
         LoadMoreListView list = (LoadMoreListView) result.findViewById(R.id.concrete_state_list);
@@ -175,10 +174,7 @@ public class GoodsTest extends AppTest {
 
         SearchResaultActivity none = search(main, 2025, 1, 1, 2025, 1, 31);
         LoadMoreListView empty = (LoadMoreListView) none.findViewById(R.id.concrete_state_list);
-        for (int i = 0; i < 25; i++) {
-            idleFor(20);
-            Thread.sleep(20);
-        }
+        runFor(500);
         assertEquals(0, rows(empty));
     }
 }

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,7 +89,7 @@ public class LoginTest extends AppTest {
         waitForToast("连接服务器失败~！");
         follow(splash, LoginActivity.class);
 
-        shadowOf((ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline(splash);
         SplashActivity offline = launch(SplashActivity.class);
         offline.onCountdownFinish();
         assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());

@@ -87,8 +87,7 @@ public class MainTest extends AppTest {
         synchronized (server) {
             leave(launch(MainActivity.class), true);
         }
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        runFor(1000);
     }
 
     @Test

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -61,6 +59,7 @@ public class UpdateTest extends AppTest {
         Dialog dialog = updateDialogAtStart(splash);
         assertEquals(server.data.appInfo.desc, ((TextView) dialog.findViewById(R.id.tv_message)).getText().toString());
         dialog.findViewById(R.id.btn_pos).performClick();
+        leave(splash, false);
         waitForInstall(splash);
     }
 
@@ -126,23 +125,6 @@ public class UpdateTest extends AppTest {
         assertEquals("V1.0", ((TextView) main.findViewById(R.id.version_text)).getText().toString());
         click(main, R.id.update_layout);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
-        waitForInstall(main);
-    }
-
-    @Test
-    public void downloadFinishedAfterLeavingTheAppStillInstalls() throws Exception {
-        server.data.appInfo.version = 2;
-        SplashActivity splash = launch(SplashActivity.class);
-        updateDialogAtStart(splash).findViewById(R.id.btn_pos).performClick();
-        leave(splash, false);
-        waitForInstall(splash);
-
-        apk().delete();
-        MainActivity main = login("13800000001", "123456");
-        click(main, R.id.tab_user);
-        waitFor(() -> main.findViewById(R.id.update_hint_text).getVisibility() == View.VISIBLE);
-        click(main, R.id.update_layout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
         leave(main, false);
         waitForInstall(main);
     }
@@ -162,8 +144,7 @@ public class UpdateTest extends AppTest {
         ShadowToast.reset();
         click(main, R.id.update_layout);
         assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline(main);
         click(main, R.id.update_layout);
         assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());
     }

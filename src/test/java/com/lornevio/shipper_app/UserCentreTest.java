@@ -34,7 +34,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class UserCentreTest extends AppTest {
 
@@ -108,8 +107,7 @@ public class UserCentreTest extends AppTest {
         waitFor(() -> findText(main.getWindow().getDecorView(), "洛维国际物流") != null);
         server.stop();
         click(main, R.id.tab_user);
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().contains("Connection refused"));
+        waitForToastContaining("Connection refused");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
