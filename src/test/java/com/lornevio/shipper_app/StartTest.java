@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.lornevio.shipper_app.ui.activity.LoginActivity;
@@ -45,7 +43,7 @@ public class StartTest extends AppTest {
         waitFor(splash::isFinishing);
         follow(splash, LoginActivity.class);
 
-        shadowOf((ConnectivityManager) splash.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        goOffline(splash);
         SplashActivity offline = launch(SplashActivity.class);
         idleFor(2000);
         assertEquals("当前无网络连接", ShadowToast.getTextOfLatestToast());
@@ -60,9 +58,11 @@ public class StartTest extends AppTest {
         });
         worker.start();
         worker.join();
-        // The dialog comes up on the handler's own thread: wait without running the main looper beside it.
+        // The dialog comes up on the handler's own thread: wait without running the main looper beside it,
+        // and touch its window only once show() has finished there.
         long deadline = System.currentTimeMillis() + 10_000;
         while (ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing()
                 || ShadowDialog.getLatestDialog().getWindow().getDecorView().getHandler() == null
                 || findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "温馨提示") == null) {
             assertTrue("no crash dialog", System.currentTimeMillis() < deadline);
