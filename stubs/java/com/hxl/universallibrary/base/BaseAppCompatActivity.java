@@ -1,7 +1,7 @@
 /*
  * Stand-in for the universal library's BaseAppCompatActivity (no registry serves the library):
  * sets the content view, hands on the intent's extras, joins EventBus when asked, and opens the
- * next screen. The one-letter hooks keep the names under which the app overrides and calls them.
+ * next screen.
  */
 package com.hxl.universallibrary.base;
 
@@ -29,29 +29,29 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getIntent().getExtras() != null) {
-            a(getIntent().getExtras());
+            getBundleExtras(getIntent().getExtras());
         }
-        if (f()) {
+        if (isBindEventBusHere()) {
             EventBus.getDefault().register(this);
         }
-        if (a() != 0) {
-            setContentView(a());
+        if (getContentViewLayoutId() != 0) {
+            setContentView(getContentViewLayoutId());
         }
-        if (b() != null) {
-            varyViewHelper = new VaryViewHelper(b());
+        if (getLoadingTargetView() != null) {
+            varyViewHelper = new VaryViewHelper(getLoadingTargetView());
         }
         if (NetUtils.isNetworkConnected(this)) {
-            a(NetUtils.getNetType(this));
+            onNetworkConnected(NetUtils.getNetType(this));
         } else {
-            d();
+            onNetworkDisconnected();
         }
-        c();
+        initViewsAndEvents();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (f()) {
+        if (isBindEventBusHere()) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -59,7 +59,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void finish() {
         super.finish();
-        if (g() && h() == TransitionMode.RIGHT) {
+        if (toggleOverridePendingTransition() && getOverridePendingTransitionMode() == TransitionMode.RIGHT) {
             overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
         }
     }
@@ -80,52 +80,52 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     /** The content layout. */
-    protected abstract int a();
+    protected abstract int getContentViewLayoutId();
 
     /** The view that loading views stand in for, or null. */
-    protected abstract View b();
+    protected abstract View getLoadingTargetView();
 
     /** Sets up views and events once the content is set. */
-    protected abstract void c();
+    protected abstract void initViewsAndEvents();
 
     /** Called at start when there is no network. */
-    protected abstract void d();
+    protected abstract void onNetworkDisconnected();
 
     /** Whether the status bar is translucent; this stand-in draws the status bar as the theme does. */
-    protected abstract boolean e();
+    protected abstract boolean isApplyStatusBarTranslucency();
 
     /** Whether the activity receives EventBus events in onEventComming. */
-    protected abstract boolean f();
+    protected abstract boolean isBindEventBusHere();
 
-    /** Whether closing the screen is animated, in the mode h() gives. */
-    protected abstract boolean g();
+    /** Whether closing the screen is animated, in the mode getOverridePendingTransitionMode() gives. */
+    protected abstract boolean toggleOverridePendingTransition();
 
-    protected abstract TransitionMode h();
+    protected abstract TransitionMode getOverridePendingTransitionMode();
 
     /** Called at start with the current network. */
-    protected abstract void a(NetUtils.NetType netType);
+    protected abstract void onNetworkConnected(NetUtils.NetType netType);
 
     /** Receives the extras that the screen was started with. */
-    protected abstract void a(Bundle extras);
+    protected abstract void getBundleExtras(Bundle extras);
 
     protected abstract void onEventComming(EventCenter eventCenter);
 
     /** Shows the drawable as the toolbar's up indicator. */
-    protected void a(Drawable drawable) {
+    protected void setHomeAsUpIndicator(Drawable drawable) {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
     }
 
-    /** Shows (or removes) a loading view with the message in the place of b(). */
-    protected void a(boolean toggle, String message) {
+    /** Shows (or removes) a loading view with the message in the place of getLoadingTargetView(). */
+    protected void toggleShowLoading(boolean toggle, String message) {
         if (varyViewHelper != null) {
             varyViewHelper.toggle(toggle, true, message, null);
         }
     }
 
     /** Opens the screen and closes this one. */
-    protected void b(Class<?> clazz) {
+    protected void readyGoThenKill(Class<?> clazz) {
         startActivity(new Intent(this, clazz));
         finish();
     }

@@ -1,8 +1,7 @@
 /*
  * Stand-in for the universal library's BaseLazyFragment (no registry serves the library): a
  * fragment in a ViewPager that sets itself up the first time the user sees it, with loading,
- * empty and error views in the place of its refresh view. The one-letter hooks keep the names
- * under which the app overrides them.
+ * empty and error views in the place of its refresh view.
  */
 package com.hxl.universallibrary.base;
 
@@ -24,7 +23,7 @@ import de.greenrobot.event.EventBus;
 public abstract class BaseLazyFragment extends Fragment {
 
     /** Log and page tag: the fragment's class name. */
-    protected String a = getClass().getSimpleName();
+    protected String TAG_LOG = getClass().getSimpleName();
     protected Context mContext;
 
     private boolean isFirstVisible = true;
@@ -42,7 +41,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (g()) {
+        if (isBindEventBusHere()) {
             EventBus.getDefault().register(this);
         }
     }
@@ -85,7 +84,7 @@ public abstract class BaseLazyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (g()) {
+        if (isBindEventBusHere()) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -99,13 +98,13 @@ public abstract class BaseLazyFragment extends Fragment {
                 initPrepare();
             } else if (isInitialized) {
                 loadAccount();
-                c();
+                onUserVisible();
             }
         } else if (isFirstInvisible) {
             isFirstInvisible = false;
-            b();
+            onFirstUserInvisible();
         } else {
-            a();
+            onUserInvisible();
         }
     }
 
@@ -153,21 +152,21 @@ public abstract class BaseLazyFragment extends Fragment {
     }
 
     /** The user leaves the fragment again. */
-    protected abstract void a();
+    protected abstract void onUserInvisible();
 
     /** The user leaves the fragment for the first time. */
-    protected abstract void b();
+    protected abstract void onFirstUserInvisible();
 
     /** The user sees the fragment again. */
-    protected abstract void c();
+    protected abstract void onUserVisible();
 
     /** Whether the fragment receives EventBus events in onEventComming. */
-    protected abstract boolean g();
+    protected abstract boolean isBindEventBusHere();
 
     protected abstract void onEventComming(EventCenter eventCenter);
 
     /** Shows (or removes) a loading view with the message in the place of the refresh view. */
-    protected void a(boolean toggle, String message) {
+    protected void toggleShowLoading(boolean toggle, String message) {
         toggleVary(toggle, true, message, null);
     }
 

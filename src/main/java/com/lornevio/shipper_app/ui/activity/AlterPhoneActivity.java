@@ -39,17 +39,17 @@ public class AlterPhoneActivity extends BaseActivity implements AlterPhoneView, 
     };
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_account_form;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText("修改绑定手机");
         presenter = new AlterPhonePresenterImpl(this);
         phoneEt = (EditText) findViewById(R.id.account_phone_et);

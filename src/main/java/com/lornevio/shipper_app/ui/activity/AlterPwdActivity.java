@@ -21,17 +21,17 @@ public class AlterPwdActivity extends BaseActivity implements AlterPwdView, View
     private EditText newPasswordEt;
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_alter_pwd;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText("修改密码");
         presenter = new AlterPwdPresenterImpl(this);
         oldPasswordEt = (EditText) findViewById(R.id.alter_old_pwd_et);

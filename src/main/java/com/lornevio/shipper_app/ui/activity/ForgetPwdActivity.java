@@ -21,17 +21,17 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView, Vi
     private EditText passwordEt;
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_account_form;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText("忘记密码");
         presenter = new ForgetPwdPresenterImpl(this);
         phoneEt = (EditText) findViewById(R.id.account_phone_et);
@@ -60,6 +60,6 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView, Vi
 
     @Override
     public void onForgetPwdSuccess() {
-        b(MainActivity.class);
+        readyGoThenKill(MainActivity.class);
     }
 }

@@ -28,17 +28,17 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
     private EditText passwordEt;
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText("登录");
         presenter = new LoginPresenterImpl(this);
         phoneEt = (EditText) findViewById(R.id.login_phone_et);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements LoginView, View.OnCli
 
     @Override
     public void onLoginSuccess() {
-        b(MainActivity.class);
+        readyGoThenKill(MainActivity.class);
     }
 
     @Override

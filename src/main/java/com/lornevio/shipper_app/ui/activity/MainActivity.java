@@ -25,17 +25,17 @@ public class MainActivity extends BaseActivity implements MainView, RadioGroup.O
     private View dateTv;
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_main;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText(R.string.app_name);
         pager = (ViewPager) findViewById(R.id.main_pager);
         tabs = (RadioGroup) findViewById(R.id.main_tabs);
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity implements MainView, RadioGroup.O
     }
 
     @Override
-    protected boolean f() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 

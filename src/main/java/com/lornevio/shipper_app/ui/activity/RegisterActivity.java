@@ -40,17 +40,17 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
     };
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_account_form;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText("注册");
         presenter = new RegisterPresenterImpl(this);
         phoneEt = (EditText) findViewById(R.id.account_phone_et);
@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView, View
 
     @Override
     public void onRegisterSuccess() {
-        b(MainActivity.class);
+        readyGoThenKill(MainActivity.class);
     }
 
     @Override

@@ -12,17 +12,17 @@ import com.lornevio.shipper_app.ui.fragment.ConcreteStateFragment;
 public class SearchResaultActivity extends BaseActivity {
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_search_result;
     }
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         titleView.setText(getIntent().getStringExtra("fromDate") + " 至 " + getIntent().getStringExtra("toDate"));
         ConcreteStateFragment fragment = new ConcreteStateFragment();
         fragment.setArguments(getIntent().getExtras());

@@ -30,17 +30,17 @@ public class SplashActivity extends BaseActivity implements SplashView {
     UpdateAppPresenterImpl presenter;
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         SPUtil.put("version_name",PackageUtils.getVersionName());
         presenter = new UpdateAppPresenterImpl(this);
         startUpdateCheck();
@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         String password = SPUtil.getString("password", "");
         if (!NetUtils.isNetworkAvailable(UIUtils.getContext())) {
             UIUtils.showNoNetworkTip();
-            b(LoginActivity.class);
+            readyGoThenKill(LoginActivity.class);
         } else {
             /**
              * 无论是否已经登录，都执行一次静默登录，服务端返回失败时退回登录页
@@ -73,11 +73,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 @Override
                 public void onResponse(RegisterDto response) {
                     if ("200".equals(response.getCode())) {
-                        b(MainActivity.class);
+                        readyGoThenKill(MainActivity.class);
                     } else {
                         SPUtil.put("isLogin", false);
                         UIUtils.showToast(response.getMsg());
-                        b(LoginActivity.class);
+                        readyGoThenKill(LoginActivity.class);
                     }
 
                 }
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                         message = error.getMessage();
                     }
                     UIUtils.showToast(message);
-                    b(LoginActivity.class);
+                    readyGoThenKill(LoginActivity.class);
                 }
             });
             VolleyHelper.getInstance().getRequestQueue().add(request);
@@ -106,6 +106,6 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
     @Override
     public void navigateToMain() {
-        b(LoginActivity.class);
+        readyGoThenKill(LoginActivity.class);
     }
 }

@@ -33,17 +33,17 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     };
 
     @Override
-    protected View b() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
-    protected int a() {
+    protected int getContentViewLayoutId() {
         return R.layout.activity_webview;
     }
 
     @Override
-    protected void c() {
+    protected void initViewsAndEvents() {
         url = getIntent().getStringExtra("webview_url");
         title = getIntent().getStringExtra("webview_title");
 

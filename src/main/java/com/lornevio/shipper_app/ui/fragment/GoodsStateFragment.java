@@ -36,7 +36,7 @@ public class GoodsStateFragment extends BaseFragment implements GoodsStateFragme
     }
 
     @Override
-    protected boolean g() {
+    protected boolean isBindEventBusHere() {
         return true;
     }
 

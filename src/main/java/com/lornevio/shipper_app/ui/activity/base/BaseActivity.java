@@ -29,7 +29,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if(shouldShowNavIcon()){
-            a(getResources().getDrawable(R.mipmap.ic_nav_white));
+            setHomeAsUpIndicator(getResources().getDrawable(R.mipmap.ic_nav_white));
         }
 
         resumedActivity = this;
@@ -54,22 +54,22 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isApplyStatusBarTranslucency() {
         return true;
     }
 
     @Override
-    protected boolean f() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
     @Override
-    protected boolean g() {
+    protected boolean toggleOverridePendingTransition() {
         return true;
     }
 
     @Override
-    protected TransitionMode h() {
+    protected TransitionMode getOverridePendingTransitionMode() {
         return TransitionMode.RIGHT;
     }
 
@@ -79,17 +79,17 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    protected void a(NetUtils.NetType netType) {
+    protected void onNetworkConnected(NetUtils.NetType netType) {
 
     }
 
     @Override
-    protected void a(Bundle bundle) {
+    protected void getBundleExtras(Bundle bundle) {
 
     }
 
     @Override
-    protected void d() {
+    protected void onNetworkDisconnected() {
 
     }
 
@@ -130,11 +130,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     public void showLoading(String msg){
-        a(true,null);
+        toggleShowLoading(true,null);
     }
 
     public void hideLoading(){
-        a(false,null);
+        toggleShowLoading(false,null);
     }
 
     protected boolean shouldShowNavIcon() {

@@ -9,25 +9,25 @@ public abstract class BaseFragment extends BaseLazyFragment{
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(a);
+        MobclickAgent.onPageStart(TAG_LOG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(a);
+        MobclickAgent.onPageEnd(TAG_LOG);
     }
 
     public void showLoading(String msg){
-        a(true,null);
+        toggleShowLoading(true,null);
     }
 
     public void hideLoading(){
-        a(false,null);
+        toggleShowLoading(false,null);
     }
 
     @Override
-    protected boolean g() {
+    protected boolean isBindEventBusHere() {
         return false;
     }
 
@@ -37,17 +37,17 @@ public abstract class BaseFragment extends BaseLazyFragment{
     }
 
     @Override
-    protected void c() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void b() {
+    protected void onFirstUserInvisible() {
 
     }
 
     @Override
-    protected void a() {
+    protected void onUserInvisible() {
 
     }
 }
