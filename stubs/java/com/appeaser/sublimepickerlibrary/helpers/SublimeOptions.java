@@ -10,14 +10,14 @@ import android.os.Parcelable;
 public class SublimeOptions implements Parcelable {
 
     /** Display flag: the date picker. */
-    public static final int a = 1;
+    public static final int ACTIVATE_DATE_PICKER = 1;
 
     public enum Picker {
         DATE_PICKER
     }
 
     private Picker pickerToShow = Picker.DATE_PICKER;
-    private int displayOptions = a;
+    private int displayOptions = ACTIVATE_DATE_PICKER;
 
     public SublimeOptions() {
     }

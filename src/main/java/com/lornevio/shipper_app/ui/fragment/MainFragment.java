@@ -180,7 +180,7 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     Pair<Boolean, SublimeOptions> buildPickerOptions() {
         // Set Date Picker Options
         SublimeOptions options = new SublimeOptions();
-        int displayOptions = SublimeOptions.a;
+        int displayOptions = SublimeOptions.ACTIVATE_DATE_PICKER;
         options.setPickerToShow(SublimeOptions.Picker.DATE_PICKER);
         options.setDisplayOptions(displayOptions);
 
