@@ -2,5 +2,5 @@ package com.lornevio.shipper_app.interactor;
 
 public interface UserCenterFragmentInteractor {
     void  loadUserCenter();
-    void  updateUserInfo(String userName);
+    void  downloadApk(String apkUrl);
 }

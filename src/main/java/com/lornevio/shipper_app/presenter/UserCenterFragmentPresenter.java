@@ -4,6 +4,6 @@ public interface UserCenterFragmentPresenter {
 	
 	void loadUserData();
 	
-	void loadUserDataById(String id);
+	void showUpdateDialog(String apkUrl);
 
 }

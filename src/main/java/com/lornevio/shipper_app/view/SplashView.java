@@ -4,5 +4,5 @@ public interface SplashView {
 
     void onCountdownFinish();
 
-    void navigateToMain();
+    void navigateToLogin();
 }

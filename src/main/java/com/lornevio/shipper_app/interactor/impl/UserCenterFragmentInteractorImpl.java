@@ -54,7 +54,7 @@ public class UserCenterFragmentInteractorImpl implements UserCenterFragmentInter
     }
 
     @Override
-    public void updateUserInfo(String apkUrl) {
+    public void downloadApk(String apkUrl) {
         progressDialog = new ProgressDialog(BaseActivity.getResumedActivity()).build().setCancelable(false).setTitle("正在下载新版本");
         final File file = new File(FileUtils.getDownloadDir() + "e查货.apk");
         new HttpUtils().download(apkUrl, file.getAbsolutePath(), true, false, new RequestCallBack<File>() {

@@ -29,7 +29,7 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
     public void checkUpdate() {
         if (!NetUtils.isNetworkAvailable(UIUtils.getContext())) {
             UIUtils.showNoNetwork();
-            view.navigateToMain();
+            view.navigateToLogin();
             return;
         }
         interactor.checkUpdate();
@@ -63,7 +63,7 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
                         public void onClick(View v) {
                             if (SPUtil.getBoolean("isLogin",false))
                                 view.onCountdownFinish();
-                            else view.navigateToMain();
+                            else view.navigateToLogin();
                         }
                     });
                 }
@@ -72,7 +72,7 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
             } else {
                 if (SPUtil.getBoolean("isLogin",false))
                     view.onCountdownFinish();
-                else view.navigateToMain();
+                else view.navigateToLogin();
 
                 if(apkFile.exists() && apkFile.length() > 0){
                     apkFile.delete();
@@ -87,7 +87,7 @@ public class UpdateAppPresenterImpl implements BaseLoadedListener<AppInfoDto>{
 
     @Override
     public void onError(String msg) {
-        view.navigateToMain();
+        view.navigateToLogin();
 
     }
     private static int getVersionCode(){

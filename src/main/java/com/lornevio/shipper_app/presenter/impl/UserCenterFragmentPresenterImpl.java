@@ -73,7 +73,7 @@ public class UserCenterFragmentPresenterImpl implements BaseLoadedListener<AppIn
     }
 
     @Override
-    public void loadUserDataById(final String userId) {
+    public void showUpdateDialog(final String apkUrl) {
         final AlertDialog alertDialog = new AlertDialog(BaseActivity.getResumedActivity()).build();
         alertDialog.setCancelable(false).setTitle("软件更新提醒").setMessage(appInfo.getDesc()).setPositiveButton("立刻更新", new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class UserCenterFragmentPresenterImpl implements BaseLoadedListener<AppIn
                     UIUtils.showNoNetwork();
                     return;
                 }
-                interactor.updateUserInfo(userId);
+                interactor.downloadApk(apkUrl);
             }
         });
             alertDialog.setNegativeButton("下次再说", new View.OnClickListener() {

@@ -105,7 +105,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    public void navigateToMain() {
+    public void navigateToLogin() {
         readyGoThenKill(LoginActivity.class);
     }
 }

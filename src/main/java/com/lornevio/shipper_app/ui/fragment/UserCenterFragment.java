@@ -179,7 +179,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         UIUtils.showToast("已是最新版本");
                     } else {
                         if (!StringUtils.isEmpty(appInfo.getDownloadUrl())){
-                            presenter.loadUserDataById(appInfo.getDownloadUrl());
+                            presenter.showUpdateDialog(appInfo.getDownloadUrl());
                         } else {
                             UIUtils.showToast("已是最新版本");
                         }
