@@ -55,7 +55,7 @@ public class LoginPresenterImpl implements BaseLoadedListener<RegisterDto>,Login
             loginParams.saveLocalPassword();
             // '#'-separated list of recent phone numbers, newest first; the oldest is dropped at five
             phoneNums = SPUtil.getString("phone_nums", "");
-            phone = (String) loginParams.toMap().get("phone");
+            phone = loginParams.toMap().get("phone");
             if (StringUtils.isEmpty(phoneNums)) {
                 SPUtil.put("phone_nums", phone + "#" + phoneNums);
             } else {

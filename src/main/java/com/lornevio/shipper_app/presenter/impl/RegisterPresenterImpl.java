@@ -51,7 +51,7 @@ public class RegisterPresenterImpl implements BaseLoadedListener<RegisterDto> {
             SPUtil.put("isLogin",true);
             // '#'-separated list of recent phone numbers, newest first; the oldest is dropped at five
             phoneNums = SPUtil.getString("phone_nums", "");
-            phone = (String) registerParams.toMap().get("phone");
+            phone = registerParams.toMap().get("phone");
             if(StringUtils.isEmpty(phoneNums)){
                 SPUtil.put("phone_nums", phone +"#"+ phoneNums);
             } else {

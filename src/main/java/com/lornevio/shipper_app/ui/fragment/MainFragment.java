@@ -264,15 +264,15 @@ public class MainFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 mView.setVisibility(View.VISIBLE);
                 // The count gets the "票" suffix. For example, 12 becomes "12票". The container
                 // counts are shown as bare numbers.
-                mStartPortCountTv.setText(String.valueOf(startBiz.getBizNum()+"票"));
+                mStartPortCountTv.setText(startBiz.getBizNum()+"票");
                 mStartPort20GP.setText(String.valueOf(startBiz.getGP_20()));
                 mStartPort40GP.setText(String.valueOf(startBiz.getGP_40()));
                 mStartPort40HQ.setText(String.valueOf(startBiz.getHQ_40()));
-                mOnSeaCountTv.setText(String.valueOf(onBiz.getBizNum()+"票"));
+                mOnSeaCountTv.setText(onBiz.getBizNum()+"票");
                 mOnSea20GP.setText(String.valueOf(onBiz.getGP_20()));
                 mOnSea40GP.setText(String.valueOf(onBiz.getGP_40()));
                 mOnSea40HQ.setText(String.valueOf(onBiz.getHQ_40()));
-                mDesPortCountTv.setText(String.valueOf(endBiz.getBizNum()+"票"));
+                mDesPortCountTv.setText(endBiz.getBizNum()+"票");
                 mDesPort20GP.setText(String.valueOf(endBiz.getGP_20()));
                 mDesPort40GP.setText(String.valueOf(endBiz.getGP_40()));
                 mDesPort40HQ.setText(String.valueOf(endBiz.getHQ_40()));

@@ -91,7 +91,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         accountText.setText(SPUtil.getString("last_login_user_account", ""));
         versionText.setText("V"+SPUtil.getString("version_name", ""));
 
-        Glide.with(this).load(Integer.valueOf(R.drawable.default_avatar))
+        Glide.with(this).load(R.drawable.default_avatar)
                 .into(avatarImage);
     }
 
@@ -100,17 +100,17 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * must already be attached there.
      */
     private void bindViews(){
-        changePwdLayout = (LinearLayout) ButterKnife.findById(getActivity(), R.id.alter_pwd_layout);
-        helpLayout = (LinearLayout) ButterKnife.findById(getActivity(), R.id.hlep_layout);
-        aboutLayout = (LinearLayout) ButterKnife.findById(getActivity(), R.id.about_layout);
-        updateLayout = (LinearLayout) ButterKnife.findById(getActivity(),R.id.update_layout);
-        logoutButton = (Button) ButterKnife.findById(getActivity(), R.id.logout_button);
-        shipperIdText = (TextView) ButterKnife.findById(getActivity(), R.id.userId_text);
-        accountText = (TextView) ButterKnife.findById(getActivity(), R.id.account_text);
-        alterPhoneLayout = (LinearLayout) ButterKnife.findById(getActivity(), R.id.alter_phone_layout);
-        versionText = (TextView) ButterKnife.findById(getActivity(), R.id.version_text);
-        updateHintText = (TextView) ButterKnife.findById(getActivity(), R.id.update_hint_text);
-        avatarImage = (ImageView) ButterKnife.findById(getActivity(), R.id.avatar_img);
+        changePwdLayout = ButterKnife.findById(getActivity(), R.id.alter_pwd_layout);
+        helpLayout = ButterKnife.findById(getActivity(), R.id.hlep_layout);
+        aboutLayout = ButterKnife.findById(getActivity(), R.id.about_layout);
+        updateLayout = ButterKnife.findById(getActivity(),R.id.update_layout);
+        logoutButton = ButterKnife.findById(getActivity(), R.id.logout_button);
+        shipperIdText = ButterKnife.findById(getActivity(), R.id.userId_text);
+        accountText = ButterKnife.findById(getActivity(), R.id.account_text);
+        alterPhoneLayout = ButterKnife.findById(getActivity(), R.id.alter_phone_layout);
+        versionText = ButterKnife.findById(getActivity(), R.id.version_text);
+        updateHintText = ButterKnife.findById(getActivity(), R.id.update_hint_text);
+        avatarImage = ButterKnife.findById(getActivity(), R.id.avatar_img);
     }
 
     private void bindClickListeners(){
@@ -208,7 +208,6 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getActivity();
         // Two-step avatar flow: 513 returns the picked image, which is then cropped under request
         // 769; the crop result is read back from a fixed temp file.
         if (resultCode == Activity.RESULT_OK && data != null){
@@ -222,8 +221,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 String newPath = FileUtils.getImageDir() + "avatar.jpg";
                 // The crop output in temp.jpg is copied to avatar.jpg, which is then shown.
                 ImageUtil.copyImage(oraginalPath, newPath);
-                String avatarPath = FileUtils.getImageDir() + "avatar.jpg";
-                Glide.with(this).load(avatarPath).into(avatarImage);
+                Glide.with(this).load(newPath).into(avatarImage);
             }
         }
     }

@@ -38,14 +38,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        toolbar = (Toolbar) ButterKnife.findById(this, R.id.toolbar);
-        toolbarLayout =  (RelativeLayout) ButterKnife.findById(this, R.id.toolbar_layout);
-        titleView =  (TextView) ButterKnife.findById(this, R.id.toolbar_title);
+        toolbar = ButterKnife.findById(this, R.id.toolbar);
+        toolbarLayout = ButterKnife.findById(this, R.id.toolbar_layout);
+        titleView = ButterKnife.findById(this, R.id.toolbar_title);
 
         if (toolbar != null) {
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
-            navIcon = (ImageView) ButterKnife.findById(this, R.id.toolbar_nav_icon);
+            navIcon = ButterKnife.findById(this, R.id.toolbar_nav_icon);
             if(shouldShowBackButton()){
                 getSupportActionBar().setHomeButtonEnabled(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
