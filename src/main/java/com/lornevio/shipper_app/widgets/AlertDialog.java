@@ -24,7 +24,7 @@ public class AlertDialog {
     public EditText messageInput;
     private TextView titleView;
     private TextView messageView;
-    private ImageView iconView;
+    private ImageView lineView;
     private Button positiveButton;
     private Button negativeButton;
     private LinearLayout rootLayout;
@@ -56,8 +56,8 @@ public class AlertDialog {
         negativeButton.setVisibility(View.GONE);
         positiveButton = (Button) rootView.findViewById(R.id.btn_pos);
         positiveButton.setVisibility(View.GONE);
-        iconView = (ImageView) rootView.findViewById(R.id.img_line);
-        iconView.setVisibility(View.GONE);
+        lineView = (ImageView) rootView.findViewById(R.id.img_line);
+        lineView.setVisibility(View.GONE);
         // Overriding dismiss makes every close path hide the soft keyboard when the input field is
         // in use.
         dialog = new Dialog(context, R.style.AlertDialogStyle) {
@@ -190,7 +190,7 @@ public class AlertDialog {
             positiveButton.setBackgroundResource(R.drawable.alert_dialog_right_selector);
             negativeButton.setVisibility(View.VISIBLE);
             negativeButton.setBackgroundResource(R.drawable.alert_dialog_left_selector);
-            iconView.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
         }
         if (hasPositive && !hasNegative) {
             positiveButton.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ public class ProgressDialog {
     private Display display;
     private TextView titleView;
     private TextView messageView;
-    private ImageView iconView;
+    private ImageView lineView;
     private Button positiveButton;
     private Button negativeButton;
     private LinearLayout contentLayout;
@@ -73,8 +73,8 @@ public class ProgressDialog {
         negativeButton.setVisibility(View.GONE);
         positiveButton = (Button) rootView.findViewById(R.id.btn_pos);
         positiveButton.setVisibility(View.GONE);
-        iconView = (ImageView) rootView.findViewById(R.id.img_line);
-        iconView.setVisibility(View.GONE);
+        lineView = (ImageView) rootView.findViewById(R.id.img_line);
+        lineView.setVisibility(View.GONE);
         progressBar = (NumberProgressBar) rootView.findViewById(R.id.pb_progress_dialog);
         dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(rootView);
