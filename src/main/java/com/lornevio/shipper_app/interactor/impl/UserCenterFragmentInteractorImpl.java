@@ -13,7 +13,6 @@ import com.lornevio.shipper_app.listeners.BaseLoadedListener;
 import com.lornevio.shipper_app.ui.activity.base.BaseActivity;
 import com.lornevio.shipper_app.utils.FileUtils;
 import com.lornevio.shipper_app.utils.LogUtils;
-import com.lornevio.shipper_app.utils.UIUtils;
 import com.lornevio.shipper_app.widgets.ProgressDialog;
 
 import java.io.File;
@@ -78,7 +77,6 @@ public class UserCenterFragmentInteractorImpl implements UserCenterFragmentInter
                     listener.onStart();
                 } else {
                     e.printStackTrace();
-                    UIUtils.showToast(e.getMessage());
                     listener.onError(e.getMessage());
                 }
             }
